@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.19, not the game: ItemStack.
+package net.minecraft;
+
+public class class_1799 {
+    public int count;
+    private final class_1792 item;
+
+    public class_1799(class_1792 item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public class_1792 method_7909() {
+        return item;
+    }
+
+    public boolean method_31574(class_1792 item) {
+        return this.item == item;
+    }
+
+    public void method_7934(int amount) {
+        count -= amount;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.19, not the game: Vec3d.
+package net.minecraft;
+
+public class class_243 {
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public class_243(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}

@@ -298,7 +298,7 @@ public class ClickSignHandler implements UseBlockCallback {
      */
     private class_2487 setCharactersColor(class_2487 nbt, class_1792 item, int line) {
         if (line > 4) {
-            if (nbt.method_10580("IsGlowing").method_10714().equals("1b") || containsThisBrightness(nbt, 1, 1.0)) {
+            if (nbt.method_10580("GlowingText").method_10714().equals("1b") || containsThisBrightness(nbt, 1, 1.0)) {
                 // This changes nbt in place, so the ignored return value loses nothing.
                 replaceBrightness(nbt, 1, 0.4, 1.0);
             }

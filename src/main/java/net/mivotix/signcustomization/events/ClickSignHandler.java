@@ -161,7 +161,7 @@ public class ClickSignHandler implements UseBlockCallback {
         }
         world.method_8396(null, pos, class_3417.field_28397, class_3419.field_15245, 1.0F, 1.0F);
         updateSign(world, pos, signBlockEntity, replaceBrightness(nbtData, 1, 1.0, 0.4));
-        return class_1269.field_5811;
+        return class_1269.field_5812;
     }
 
     /**

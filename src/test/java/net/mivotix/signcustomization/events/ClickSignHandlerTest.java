@@ -201,11 +201,11 @@ class ClickSignHandlerTest {
     void inkSacDimsBrightTextExceptOnAGlowingSign() {
         write(false, dyed("a", "#FF0000", "b", null));
         class_1657 player = holding(class_1802.field_8794, false);
-        assertEquals(class_1269.field_5811, click(player));
+        assertEquals(class_1269.field_5812, click(player));
         assertEquals(dyed("a", "#660000", "b", null), read("Text1"));
         assertEquals(2, player.mainHand.count);
         write(true, dyed("a", "#FF0000", "b", null));
-        click(player);
+        assertEquals(class_1269.field_5811, click(player));
         assertEquals(dyed("a", "#FF0000", "b", null), read("Text1"));
     }
 

@@ -67,15 +67,15 @@ public class ClickSignHandler implements UseBlockCallback {
         }
 
         // true when the player should dye single characters instead of the whole sign
-        boolean sneaking = player.method_5715() == world.method_8450().method_8355(SignCustomization.DYEING_CHARACTERS_REQUIRES_SNEAKING);
+        boolean dyeingCharacters = player.method_5715() == world.method_8450().method_8355(SignCustomization.DYEING_CHARACTERS_REQUIRES_SNEAKING);
 
         // The order matters: sign first, then dye, sponge and glow ink. Ink is the only case left.
         if (holdingSign) {
             return getActionResultHoldingSign(player, world, pos, signBlockEntity, nbtData);
-        } else if (holdingDye && !sneaking) {
-            return getActionResultHoldingDyeNotSneaking(player, world, pos, signBlockEntity, itemStack, item, nbtData);
+        } else if (holdingDye && !dyeingCharacters) {
+            return getActionResultHoldingDyeWholeSign(player, world, pos, signBlockEntity, itemStack, item, nbtData);
         } else if (holdingDye) {
-            return getActionResultHoldingDyeSneaking(player, world, pos, signBlockEntity, itemStack, item, nbtData);
+            return getActionResultHoldingDyeCharacters(player, world, pos, signBlockEntity, itemStack, item, nbtData);
         } else if (holdingWetSponge) {
             return getActionResultHoldingWetSponge(world, pos, signBlockEntity, nbtData);
         } else if (holdingGlowInk) {
@@ -96,7 +96,7 @@ public class ClickSignHandler implements UseBlockCallback {
     }
 
     @NotNull
-    private class_1269 getActionResultHoldingDyeNotSneaking(class_1657 player, class_1937 world, class_2338 pos, class_2625 signBlockEntity, class_1799 itemStack, class_1792 item, class_2487 nbtData) {
+    private class_1269 getActionResultHoldingDyeWholeSign(class_1657 player, class_1937 world, class_2338 pos, class_2625 signBlockEntity, class_1799 itemStack, class_1792 item, class_2487 nbtData) {
         world.method_8396(null, pos, class_3417.field_28391, class_3419.field_15245, 1.0F, 1.0F);
         // Checked before setBaseColor, because recolouring the rest to the dim shade can hide
         // bright text that was there.
@@ -114,7 +114,7 @@ public class ClickSignHandler implements UseBlockCallback {
     }
 
     @NotNull
-    private class_1269 getActionResultHoldingDyeSneaking(class_1657 player, class_1937 world, class_2338 pos, class_2625 signBlockEntity, class_1799 itemStack, class_1792 item, class_2487 nbtData) {
+    private class_1269 getActionResultHoldingDyeCharacters(class_1657 player, class_1937 world, class_2338 pos, class_2625 signBlockEntity, class_1799 itemStack, class_1792 item, class_2487 nbtData) {
         world.method_8396(null, pos, class_3417.field_28391, class_3419.field_15245, 1.0F, 1.0F);
         updateSign(world, pos, signBlockEntity, setCharactersColor(nbtData, item, 1));
         // Re-read after the write, so the brightness check sees the newly dyed character.
